@@ -12,7 +12,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import hotchemi.android.rate.AppRate
 import net.objecthunter.exp4j.ExpressionBuilder
@@ -208,13 +207,12 @@ class MainActivity : AppCompatActivity() {
      */
     fun inAppReview(){
         val manager = ReviewManagerFactory.create(this)
-        var reviewInfo: ReviewInfo
         val request = manager.requestReviewFlow()
         request.addOnCompleteListener { task ->
 
             if(task.isSuccessful){
                 //Getting Review Information Object
-                reviewInfo = task.result
+                val reviewInfo = task.result
                 val flow = manager.launchReviewFlow(this, reviewInfo)
                 // Play Core completes this task whether or not the user actually left a review, so
                 // it can't be used to detect one.
